@@ -1,0 +1,19 @@
+package br.com.miletix.winthor.installer.components.util.servicestopper;
+
+public class ServiceStopperWindows implements ServiceStopper {
+    
+    @Override
+    public int stop(String service) {
+        try {
+            ProcessBuilder builder = new ProcessBuilder();
+            
+            builder.command("sc", "stop", service);
+            
+            Process process = builder.start();
+            
+            return process.waitFor();
+        } catch (Exception ex) {
+            throw new RuntimeException("Falha ao parar serviço " + service + "\n Causa: " + ex.getMessage());
+        }
+    }
+}
