@@ -21,8 +21,11 @@ public final class ErroMapper {
 	 * @return FormatedError
 	 */
 	public <T extends Throwable> FormatedError erro(T erro) {
-		// Overloads are chosen by static type, so an UmbrellaException held as a Throwable lands
-		// here and its error list is dropped.
+		// Overloads are chosen by static type, so an UmbrellaException held as a Throwable is sent
+		// on to its own overload to keep its error list.
+		if (erro instanceof UmbrellaException) {
+			return erro((UmbrellaException) erro);
+		}
 		return erro(erro.getMessage(), Collections.emptyList());
 	}
 

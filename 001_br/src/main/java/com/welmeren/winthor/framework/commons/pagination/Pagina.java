@@ -22,7 +22,7 @@ public class Pagina<T> extends PageImpl<T> {
 
     private long              start;
     /**
-     * Set only by the boolean constructor; the other two leave it false whatever the totals.
+     * Taken from the totals, or from the caller in the boolean constructor.
      */
     private boolean           hasNext;
 
@@ -32,11 +32,13 @@ public class Pagina<T> extends PageImpl<T> {
     public Pagina(List<T> content, Pageable pageable, final long totalElements, final long start) {
         super(content, pageable, totalElements);
         this.start = start;
+        this.hasNext = super.hasNext();
     }
 
     public Pagina(List<T> content, Pageable pageable, long total) {
         super(content, pageable, total);
         this.start = 0;
+        this.hasNext = super.hasNext();
     }
 
     /**

@@ -17,11 +17,11 @@ public class TesteBancoOracle extends ButtonAction {
 	}
 	
     public boolean execute() {        
-    	String dbHost = installData.getVariable("prod.dbhost");
-    	String dbPort = installData.getVariable("prod.dbport");
-    	String dbService = installData.getVariable("prod.dbservice");
-    	String dbUser = installData.getVariable("prod.dbusername");
-    	String dbPassword = installData.getVariable("prod.dbpassword");
+    	String dbHost = installData.getVariable("hostname");
+    	String dbPort = installData.getVariable("port");
+    	String dbService = installData.getVariable("sid");
+    	String dbUser = installData.getVariable("dbusername");
+    	String dbPassword = installData.getVariable("dbpassword");
     	String dbUrl = url(dbHost, dbPort, dbService);
     	
         try {
@@ -29,7 +29,7 @@ public class TesteBancoOracle extends ButtonAction {
 			try (Connection con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 					Statement statement = con.createStatement();) {
 				statement.executeQuery(SQL_TEST).close();
-				installData.setVariable("prod.dburl", dbUrl);
+				installData.setVariable("dburl", dbUrl);
 				return true;
 			}
 		} catch (Exception ex) {

@@ -35,6 +35,7 @@ public enum Variavel {
     PROXY_PORT("Porta do Proxy", "proxyport"),
     PROXY_USER("Usuário do Proxy", "proxyuser"),
     PROXY_PASS("Porta do Proxy", "proxypass"),
+    EXTERNAL_URL("Url externa para validar o proxy", "external.url"),
     JDK_VERSION("Versão da JDK", "jdk.version"),
     ARTEMIS_VERSION("Versão do Artemis", "artemis.version"),
     USE_HOSTNAME("Utilizar hostname ao invés de IP", "hostserver.use"),
