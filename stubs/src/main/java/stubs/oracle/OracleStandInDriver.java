@@ -14,6 +14,7 @@ import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -22,7 +23,7 @@ import java.util.regex.Pattern;
 /**
  * Service name {@code @host:port/name}, SID {@code @host:port:name} or TNS alias {@code @ALIAS}
  * (read from the tnsnames.ora in the folder of the system property oracle.net.tns_admin) all
- * become {@code jdbc:mariadb://host:port/name}, with the same user and password.
+ * become {@code jdbc:mariadb://host:port/NAME}, with the same user and password.
  */
 public class OracleStandInDriver implements Driver {
 
@@ -68,8 +69,9 @@ public class OracleStandInDriver implements Driver {
 		}
 	}
 
+	// Oracle takes service names and SIDs in any case: the MariaDB database is named in upper case.
 	private static String mariadbUrl(String host, String port, String name) {
-		return String.format("jdbc:mariadb://%s:%s/%s", host, port, name);
+		return String.format("jdbc:mariadb://%s:%s/%s", host, port, name.toUpperCase(Locale.ROOT));
 	}
 
 	private static String alias(String alias) throws SQLException {
