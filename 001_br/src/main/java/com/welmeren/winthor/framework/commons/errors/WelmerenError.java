@@ -1,5 +1,7 @@
 package com.welmeren.winthor.framework.commons.errors;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 /**
  * Corpo de erro retornado pelos Resources do WinThor
  */
@@ -30,6 +32,7 @@ public class WelmerenError {
     /**
      * Código, mensagem e mensagem detalhada em uma linha.
      */
+    @JsonIgnore
     public String getFormattedMessage() {
         return String.format("[%s] %s - %s", code, message, detailedMessage);
     }
