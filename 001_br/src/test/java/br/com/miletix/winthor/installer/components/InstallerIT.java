@@ -39,11 +39,12 @@ class InstallerIT {
 			before[i] = dao.obterParametro(DatabaseJobsTest.ROWS[i]);
 		}
 		String http = InstallerJobsTest.freePort();
+		String broker = InstallerJobsTest.freePort();
 		Path install = tmp.resolve("wta");
 		Path auto = tmp.resolve("auto-install.xml");
 		Files.writeString(auto, Files.readString(Paths.get("src/test/resources/auto-install.xml"))
 				.replace("@HTTP@", http).replace("@RMI@", InstallerJobsTest.freePort())
-				.replace("@SSH@", InstallerJobsTest.freePort()).replace("@BROKER@", "61617")
+				.replace("@SSH@", InstallerJobsTest.freePort()).replace("@BROKER@", broker)
 				.replace("@PROXY@", String.valueOf(proxy.getAddress().getPort()))
 				.replace("@INSTALL_PATH@", install.toString()));
 		try {
@@ -60,7 +61,7 @@ class InstallerIT {
 				assertTrue(Files.readString(etc.resolve("org.ops4j.pax.web.cfg")).contains("port = " + http));
 				assertTrue(Files.readString(etc.resolve("windows-wrapper.conf")).contains("DOMINIO\\\\servico"));
 				assertTrue(Files.readString(etc.resolve("bootstrap.xml")).contains("broker.xml"));
-				assertEquals("tcp://localhost:61617", dao.obterParametro("URL_MENSAGEIRO"));
+				assertEquals("tcp://localhost:" + broker, dao.obterParametro("URL_MENSAGEIRO"));
 				assertEquals(http, dao.obterParametro("PORTAMOBILE"));
 				assertTrue(Files.readString(install.resolve("settings.xml")).contains("<username>proxy</username>"));
 			});
