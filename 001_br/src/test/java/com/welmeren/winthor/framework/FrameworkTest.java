@@ -170,9 +170,15 @@ class FrameworkTest {
 		List<String> seen = new ArrayList<>();
 		HttpServer proxy = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		proxy.createContext("/", exchange -> {
-			seen.add(exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("Authorization"));
-			exchange.sendResponseHeaders(200, 2);
-			exchange.getResponseBody().write("ok".getBytes());
+			String proxyAuth = exchange.getRequestHeaders().getFirst("Proxy-Authorization");
+			seen.add(exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("Authorization") + " " + proxyAuth);
+			if (proxyAuth == null) {
+				exchange.getResponseHeaders().add("Proxy-Authenticate", "Basic realm=\"proxy\"");
+				exchange.sendResponseHeaders(407, -1);
+			} else {
+				exchange.sendResponseHeaders(200, 2);
+				exchange.getResponseBody().write("ok".getBytes());
+			}
 			exchange.close();
 		});
 		proxy.start();
@@ -182,7 +188,9 @@ class FrameworkTest {
 					.getForObject("http://destino.test/x", String.class);
 			assertEquals("ok", body);
 			String auth = Base64.getEncoder().encodeToString(("u:" + WinthorCryptoUtils.encodeToSha256("p")).getBytes());
-			assertEquals(List.of("http://destino.test/x Basic " + auth), seen);
+			String proxyAuth = Base64.getEncoder().encodeToString("pu:pp".getBytes());
+			assertEquals(List.of("http://destino.test/x Basic " + auth + " null",
+					"http://destino.test/x Basic " + auth + " Basic " + proxyAuth), seen);
 		} finally {
 			proxy.stop(0);
 		}

@@ -98,7 +98,6 @@ public class DefaultRestTemplateBuilder {
             // An explicit proxy set in proxy takes precedence over system proxy properties.
             CloseableHttpClient httpClient                 =  httpClientBuilder
                                                                   .useSystemProperties()
-                                                                  .setDefaultHeaders(this.headers)
                                                                   .setDefaultCredentialsProvider(this.credsProvider)
                                                                   .build();
             HttpComponentsClientHttpRequestFactory factory =  new HttpComponentsClientHttpRequestFactory();
@@ -107,6 +106,11 @@ public class DefaultRestTemplateBuilder {
 
             RestTemplate restTemplate                      =  new RestTemplate();
             restTemplate.setRequestFactory(factory);
+            // Headers go on each request, so HttpClient keeps them when it retries after a 407.
+            restTemplate.getInterceptors().add((request, body, execution) -> {
+                this.headers.forEach(header -> request.getHeaders().add(header.getName(), header.getValue()));
+                return execution.execute(request, body);
+            });
 
             return restTemplate;
 

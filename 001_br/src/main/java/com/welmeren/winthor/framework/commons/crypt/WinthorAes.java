@@ -51,7 +51,7 @@ public final class WinthorAes {
             Cipher cipher = Cipher.getInstance(AES_ECB_ISO7816_4_PADDING, provider);
             cipher.init(Cipher.DECRYPT_MODE, this.key);
             byte[] bytesValue = Base64.getDecoder().decode(text.getBytes());
-            return new String(cipher.doFinal(bytesValue));
+            return new String(cipher.doFinal(bytesValue), StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new UmbrellaException("Falha ao decriptografar", e);
         }
