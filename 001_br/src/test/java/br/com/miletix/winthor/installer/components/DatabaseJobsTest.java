@@ -69,6 +69,17 @@ class DatabaseJobsTest {
 	}
 
 	@Test
+	void failedTryLeavesNoSidFlag() throws Throwable {
+		restoring(JSON, () -> {
+			AutomatedInstallData data = database("dbpassword", "x");
+			assertEquals(ERROR, new DatabaseDataValidator().validateData(data));
+			data.setVariable("dbpassword", "wta123");
+			assertEquals(OK, new DatabaseDataValidator().validateData(data));
+			assertFalse(json().get("extraParams").has("sid"));
+		});
+	}
+
+	@Test
 	void tnsAliasConnectsOrExplains() throws Throwable {
 		Path tns = Files.writeString(tmp.resolve("tnsnames.ora"), "ORCLTNS =\n  (DESCRIPTION =\n    (ADDRESS = "
 				+ "(PROTOCOL = TCP)(HOST = localhost)(PORT = 3306))\n    (CONNECT_DATA = (SERVICE_NAME = ORCL)))\n");

@@ -1,6 +1,7 @@
 package br.com.miletix.winthor.installer.components.connection;
 
 import br.com.miletix.winthor.installer.components.shared.DataLoader;
+import br.com.miletix.winthor.installer.components.shared.Variavel;
 
 final class OracleServiceNameConnectionFactory extends AbstractConnectionFactory {
 	private static final String TEMPLATE_URL = "jdbc:oracle:thin:@%s:%s/%s";
@@ -11,6 +12,8 @@ final class OracleServiceNameConnectionFactory extends AbstractConnectionFactory
 
 	@Override
 	public String createUrl() {
+		getDataLoader().setValue(Variavel.IS_SID, "false");
+
 		return String.format(TEMPLATE_URL, getHost(), getPort(), getShema());
 	}
 }
