@@ -8,7 +8,7 @@ import oshi.util.FormatUtil;
 
 public final class CheckerSystemRequirement {
 
-	private static final long MIN_MEMORY = 4_000_000_000L;
+	static final long MIN_MEMORY = 4_000_000_000L;
 
 	private final GlobalMemory memory;
 

@@ -29,7 +29,7 @@ public final class TesteHardware {
 	}
 
 	private static void printMemory(final GlobalMemory memory) {
-		final long min = 4_000_000_000L;
+		final long min = CheckerSystemRequirement.MIN_MEMORY;
 		final long ram = memory.getAvailable();
 		LOG.info("Min Memory: '{}'", FormatUtil.formatValue(min, "B"));
 		LOG.info("Actual Memory: '{}'", FormatUtil.formatValue(ram, "B"));
