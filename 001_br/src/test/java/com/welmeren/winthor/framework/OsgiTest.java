@@ -26,6 +26,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
 import org.osgi.framework.ServiceReference;
@@ -38,14 +39,16 @@ import org.osgi.service.event.EventHandler;
 class OsgiTest {
 
 	static Felix felix;
+	static Bundle eventAdmin;
 
 	@BeforeAll
 	static void start(@TempDir Path cache) throws Exception {
 		felix = new Felix(Map.of(Constants.FRAMEWORK_STORAGE, cache.toString(),
 				Constants.FRAMEWORK_SYSTEMPACKAGES_EXTRA, "org.osgi.service.event;version=1.4.0"));
 		felix.start();
-		felix.getBundleContext().installBundle(org.apache.felix.eventadmin.impl.Activator.class.getProtectionDomain()
-				.getCodeSource().getLocation().toString()).start();
+		eventAdmin = felix.getBundleContext().installBundle(org.apache.felix.eventadmin.impl.Activator.class
+				.getProtectionDomain().getCodeSource().getLocation().toString());
+		eventAdmin.start();
 	}
 
 	@AfterAll
@@ -69,6 +72,12 @@ class OsgiTest {
 		assertEquals(List.of("enviado"), received);
 		service.post(new Event("wta/teste", Map.of("valor", "postado")));
 		assertTrue(posted.await(5, TimeUnit.SECONDS));
+		eventAdmin.stop();
+		try {
+			new EventoService(context);
+		} finally {
+			eventAdmin.start();
+		}
 	}
 
 	/** Stands for the container's JNDI: resolves osgi:service/ names from Felix's service registry. */
@@ -77,6 +86,9 @@ class OsgiTest {
 		public Context getInitialContext(Hashtable<?, ?> environment) {
 			return (Context) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Context.class },
 					(proxy, method, args) -> {
+						if (method.getName().equals("close")) {
+							return null;
+						}
 						String name = ((String) args[0]).substring("osgi:service/".length());
 						ServiceReference<?> ref = felix.getBundleContext().getServiceReference(name);
 						if (ref == null) {

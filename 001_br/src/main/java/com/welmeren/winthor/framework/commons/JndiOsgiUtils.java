@@ -1,6 +1,7 @@
 package com.welmeren.winthor.framework.commons;
 
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 
 import org.apache.commons.lang3.Validate;
 
@@ -10,12 +11,21 @@ public final class JndiOsgiUtils {
 	}
 
 	public static <T> T getInstance(Class<T> clazz) {
+		InitialContext context = null;
 		try {
-			InitialContext context = new InitialContext();
+			context = new InitialContext();
 			String jndiName = getJndiName(clazz);
 			return (T) context.lookup(jndiName);
 		} catch (Exception ex) {
 			throw new RuntimeException(errorMessage(clazz));
+		} finally {
+			if (context != null) {
+				try {
+					context.close();
+				} catch (NamingException ex) {
+					// falha ao fechar não muda o resultado da busca
+				}
+			}
 		}
 	}
 

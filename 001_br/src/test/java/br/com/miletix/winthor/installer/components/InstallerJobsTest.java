@@ -235,13 +235,13 @@ class InstallerJobsTest {
 	void proxyWritterSavesTheProxy() throws Exception {
 		Path settings = copyFiles(tmp)[5];
 		TempVariables.getInstance().setDataLoader(new DataLoader(data("useProxy", "true", "proxyprotocol", "http",
-				"proxyurl", "proxy.local", "proxyport", "3128", "proxyuser", "u", "proxypass", "p")));
+				"proxyurl", "proxy.local", "proxyport", "3128", "proxyuser", "joão", "proxypass", "p")));
 		List<String> calls = new ArrayList<>();
 		new ProxyWritter().run(handler(calls), new String[] { settings.toString() });
 		assertFalse(calls.toString().contains("emitError"), calls.toString());
 		ProxySettingsReader reader = new ProxySettingsReader(settings.toFile());
 		ProxyInfo proxy = reader.get();
-		assertEquals("proxy.local:3128 u", proxy.getHost() + ":" + proxy.getPort() + " " + proxy.getUsername());
+		assertEquals("proxy.local:3128 joão", proxy.getHost() + ":" + proxy.getPort() + " " + proxy.getUsername());
 		assertEquals(null, reader.delete().getHost());
 		assertFalse(Files.readString(settings).contains("proxy.local"));
 	}

@@ -31,6 +31,7 @@ public class ActiveMqLocationWritter {
 
         } catch (Exception ex) {
             LOG.error("Falha ao atualizar parâmetro do servidor mensageiro...", ex);
+            handler.emitError("Falha ao atualizar parâmetro do servidor mensageiro", ex.getMessage());
         }
     }
 

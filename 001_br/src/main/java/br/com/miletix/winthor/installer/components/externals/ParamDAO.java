@@ -59,7 +59,7 @@ public class ParamDAO {
             updateParam.setString(1, valor);
             updateParam.setString(2, parametro);
 
-            updateParam.executeQuery();
+            updateParam.executeUpdate();
 
         } catch (Exception ex) {
             throw new ParamUpdateException(parametro, ex);

@@ -31,6 +31,7 @@ public class ServidorInstalacaoWritter {
 
         } catch (Exception ex) {
             LOG.error("Falha ao atualizar parâmetro do servidor de instalação...", ex);
+            handler.emitError("Falha ao atualizar parâmetro do servidor de instalação", ex.getMessage());
         }
     }
 

@@ -9,6 +9,7 @@ import java.util.function.BiConsumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collector;
+import java.util.stream.Stream;
 
 import org.apache.commons.configuration.ConfigurationException;
 
@@ -30,9 +31,10 @@ final class TokenReplace extends AbstractReplace {
     }
 
     private String parseFile(Path path) throws IOException {
-        return Files.lines(path)
-                .map(this::replacer)
-                .collect(this.collectToString());
+        try (Stream<String> lines = Files.lines(path)) {
+            return lines.map(this::replacer)
+                    .collect(this.collectToString());
+        }
     }
 
     private String replacer(String line) {

@@ -23,8 +23,8 @@ public class SaveDatabaseInfo {
 	}
 
 	public void save() throws Exception {
+		DatabaseConfigParams database = OracleDatabase.create(this.dataLoader);
 		try (FileOutputStream out = new FileOutputStream(this.winthorPropertiesFile())) {
-			DatabaseConfigParams database = OracleDatabase.create(this.dataLoader);
 			this.mapper.writeValue(out, new DatabaseConfigParams[] { database });
 		}
 	}

@@ -45,6 +45,6 @@ public class EventoService {
     private EventAdmin eventAdmin(final BundleContext context) {
         // Null when no EventAdmin is registered at construction time.
         final ServiceReference<EventAdmin> ref = context.getServiceReference(EventAdmin.class);
-        return context.getService(ref);
+        return ref == null ? null : context.getService(ref);
     }
 }

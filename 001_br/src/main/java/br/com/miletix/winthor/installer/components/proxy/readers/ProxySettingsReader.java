@@ -4,8 +4,9 @@ import br.com.miletix.winthor.installer.components.proxy.ProxyInfo;
 import br.com.miletix.winthor.installer.components.proxy.ProxyService;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Paths;
 import java.util.Objects;
 import java.util.Optional;
@@ -82,8 +83,8 @@ public class ProxySettingsReader implements ProxyService {
 	}
 
 	private synchronized void updateFile(Settings settings) throws IOException {
-		try (FileWriter fw = new FileWriter(settingsFile)) {
-			new SettingsXpp3Writer().write(fw, settings);
+		try (OutputStream out = new FileOutputStream(settingsFile)) {
+			new SettingsXpp3Writer().write(out, settings);
 		}
 	}
 
