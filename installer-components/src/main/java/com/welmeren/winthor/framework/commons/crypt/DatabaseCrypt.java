@@ -29,10 +29,10 @@ public final class DatabaseCrypt {
 	public static String decryptAES(String encryptedText)
 			throws Exception {
 	    validateArgument(encryptedText);
-		Cipher chiper = Cipher.getInstance(ALGORITHM);
-		chiper.init(Cipher.DECRYPT_MODE, generateKey());
+		Cipher cipher = Cipher.getInstance(ALGORITHM);
+		cipher.init(Cipher.DECRYPT_MODE, generateKey());
 		byte[] bytesValue = base64(encryptedText);
-		return new String(chiper.doFinal(bytesValue));
+		return new String(cipher.doFinal(bytesValue));
 	}
 
 	private static byte[] base64(String encryptedText) {
@@ -41,9 +41,9 @@ public final class DatabaseCrypt {
 
 	public static String encryptAES(String plainText) throws Exception {
 	    validateArgument(plainText);
-		Cipher chiper = Cipher.getInstance(ALGORITHM);
-		chiper.init(Cipher.ENCRYPT_MODE, generateKey());
-		byte[] encVal = chiper.doFinal(plainText.getBytes());
+		Cipher cipher = Cipher.getInstance(ALGORITHM);
+		cipher.init(Cipher.ENCRYPT_MODE, generateKey());
+		byte[] encVal = cipher.doFinal(plainText.getBytes());
         return Base64.getEncoder().encodeToString(encVal);
 	}
 }

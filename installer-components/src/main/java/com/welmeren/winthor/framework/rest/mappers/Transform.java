@@ -27,15 +27,15 @@ public interface Transform<T, D> {
      * Acão da interface para um Optional. Realiza a conversão do valueEntity recebido e retorna novo
      * valueEntity convertido.
      *
-     * @param optinal
+     * @param optional
      *            Optional com o valueEntity a ser convertido
      * @return valueEntity convertido, ou null se o Optional for nulo ou vazio
      */
-    default D parse(final Optional<T> optinal) {
+    default D parse(final Optional<T> optional) {
 
     	// A null or empty Optional gives null instead of an exception.
-    	if (optinal != null && optinal.isPresent()) {
-    		return parse(optinal.get());
+    	if (optional != null && optional.isPresent()) {
+    		return parse(optional.get());
     	}
     	return null;
     }

@@ -27,7 +27,7 @@ public class CheckerDatabase {
 		if (isTNS()) {
 			ConnectionUrlBuilder.tnsValidate(dataLoader);
 		} else {
-			dataLoader.setValue(Variavel.DB_URL, ConnectionUrlBuilder.valeuOf(dataLoader));
+			dataLoader.setValue(Variavel.DB_URL, ConnectionUrlBuilder.valueOf(dataLoader));
 		}
 	}
 }

@@ -48,7 +48,7 @@ abstract class AbstractConnectionFactory implements ConnectionFactory {
 		return dataLoader.getValue(Variavel.DB_USERNAME);
 	}
 
-	protected String getShema() {
+	protected String getSchema() {
 		return dataLoader.getValue(Variavel.DB_SID);
 	}
 

@@ -11,7 +11,7 @@ public final class ConnectionUrlBuilder {
 	private ConnectionUrlBuilder() {
 	}
 
-	public static String valeuOf(DataLoader dataLoader) throws Exception {
+	public static String valueOf(DataLoader dataLoader) throws Exception {
 		return factory(dataLoader).getUrl();
 	}
 

@@ -14,6 +14,6 @@ final class OracleServiceNameConnectionFactory extends AbstractConnectionFactory
 	public String createUrl() {
 		getDataLoader().setValue(Variavel.IS_SID, "false");
 
-		return String.format(TEMPLATE_URL, getHost(), getPort(), getShema());
+		return String.format(TEMPLATE_URL, getHost(), getPort(), getSchema());
 	}
 }

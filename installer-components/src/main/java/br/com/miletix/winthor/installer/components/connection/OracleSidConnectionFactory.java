@@ -14,6 +14,6 @@ public final class OracleSidConnectionFactory extends AbstractConnectionFactory	
 	 protected String createUrl()  {
 		getDataLoader().setValue(Variavel.IS_SID, "true");
 
-		return String.format(TEMPLATE_URL, getHost(), getPort(), getShema());
+		return String.format(TEMPLATE_URL, getHost(), getPort(), getSchema());
     }
 }

@@ -20,6 +20,6 @@ public final class OracleTnsConnectionFactory extends AbstractConnectionFactory 
 
 	@Override
 	protected String createUrl() {
-		return String.format(TEMPLATE_URL, getShema());
+		return String.format(TEMPLATE_URL, getSchema());
 	}
 }

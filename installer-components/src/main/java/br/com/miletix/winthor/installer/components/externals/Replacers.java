@@ -18,7 +18,7 @@ final class Replacers {
 
     public Replacers() {
         this.replaces = new LinkedList<>();
-        this.add(this.managments());
+        this.add(this.management());
         this.add(this.shell());
         this.add(this.web());
         this.add(this.activemq());
@@ -40,7 +40,7 @@ final class Replacers {
         return file;
     }
 
-    private PropertiesReplace managments() {
+    private PropertiesReplace management() {
         PropertiesReplace file = new PropertiesReplace("org.apache.karaf.management.cfg");
         file.set("rmiRegistryPort", Variavel.RMI);
 

@@ -18,9 +18,9 @@ public final class EncriptadorUtils {
     
     public static String encryptAES(String plainText) throws Exception { 
         Validate.notBlank(plainText, "Argumento informado inválido");
-        Cipher chiper = Cipher.getInstance(ALGORITHM); 
-        chiper.init(Cipher.ENCRYPT_MODE, generateKey());
-        byte[] encVal = chiper.doFinal(plainText.getBytes()); 
+        Cipher cipher = Cipher.getInstance(ALGORITHM); 
+        cipher.init(Cipher.ENCRYPT_MODE, generateKey());
+        byte[] encVal = cipher.doFinal(plainText.getBytes()); 
         return new Base64().encodeAsString(encVal);
     } 
     

@@ -20,10 +20,10 @@ public class ExistingJdkValidator extends AbstractDataValidator {
         DataLoader dataLoader = new DataLoader(installData);
         File jdkVersionFile = Paths.get(WinthorDirUtils.jdkPath(), "version.properties").toFile();
         if (jdkVersionFile.exists()) {
-            Properties artemisProps = new Properties();
+            Properties jdkProps = new Properties();
             try (InputStream inputStream = Files.newInputStream(jdkVersionFile.toPath())) {
-                artemisProps.load(inputStream);
-                String jdkVersion = artemisProps.getProperty("jdk.version", "none");
+                jdkProps.load(inputStream);
+                String jdkVersion = jdkProps.getProperty("jdk.version", "none");
                 if (jdkVersion.equals(dataLoader.getValue(Variavel.JDK_VERSION))) {
                     dataLoader.setValue(Variavel.JDK_INSTALL, "false");
                     return Status.OK;
