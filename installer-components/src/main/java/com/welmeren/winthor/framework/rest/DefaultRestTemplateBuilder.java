@@ -94,9 +94,8 @@ public class DefaultRestTemplateBuilder {
     public RestTemplate buildTemplate() {
         try {
 
-            HttpClientBuilder httpClientBuilder            =  this.clientBuilder;
             // An explicit proxy set in proxy takes precedence over system proxy properties.
-            CloseableHttpClient httpClient                 =  httpClientBuilder
+            CloseableHttpClient httpClient                 =  this.clientBuilder
                                                                   .useSystemProperties()
                                                                   .setDefaultCredentialsProvider(this.credsProvider)
                                                                   .build();

@@ -28,8 +28,7 @@ public class DefaultSettingsReader
         Validate.notNull( input, "input cannot be null" );
 
         // The XML reader picks the file's encoding. The Reader overload closes it.
-        Settings settings = read( ReaderFactory.newXmlReader( input ), options );
-        return settings;
+        return read( ReaderFactory.newXmlReader( input ), options );
     }
 
     @Override

@@ -25,9 +25,8 @@ public final class WinthorAes {
     }
 
     public Key generateKey(byte[] key) throws NoSuchAlgorithmException {
-        MessageDigest sha = null;
         try {
-            sha = MessageDigest.getInstance("SHA-1");
+            MessageDigest sha = MessageDigest.getInstance("SHA-1");
             key = sha.digest(key);
             key = Arrays.copyOf(key, 16);
             return new SecretKeySpec(key, "AES");

@@ -71,7 +71,7 @@ public class PageableApplication<T> {
 	 */
 	private void setPathAndParams(final UriComponentsBuilder uriComponentsBuilder, final HttpServletRequest request) {
 		uriComponentsBuilder.path(request.getPathInfo());
-		uriComponentsBuilder.queryParams(PageableApplication.this.requestParams(request));
+		uriComponentsBuilder.queryParams(requestParams(request));
 	}
 
 	private MultiValueMap<String, String> requestParams(final HttpServletRequest request) {

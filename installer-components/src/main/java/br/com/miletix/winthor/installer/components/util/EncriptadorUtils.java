@@ -25,8 +25,7 @@ public final class EncriptadorUtils {
     } 
     
     private static Key generateKey() throws Exception { 
-        Key key = new SecretKeySpec(KEY_WORD, ALGORITHM); 
-        return key; 
+        return new SecretKeySpec(KEY_WORD, ALGORITHM); 
     } 
     
 }
